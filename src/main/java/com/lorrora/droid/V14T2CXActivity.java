@@ -117,15 +117,14 @@ public class V14T2CXActivity extends Activity implements View.OnClickListener {
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             // Any other length, such as 4, 5 or 7 digits, lands here. Only the length is checked,
-            // so non-hex letters are not rejected.
+            // so a non-hex letter passes here and fails later, in Color.parseColor.
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -141,13 +140,12 @@ public class V14T2CXActivity extends Activity implements View.OnClickListener {
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -163,13 +161,12 @@ public class V14T2CXActivity extends Activity implements View.OnClickListener {
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -185,13 +182,12 @@ public class V14T2CXActivity extends Activity implements View.OnClickListener {
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 
 }

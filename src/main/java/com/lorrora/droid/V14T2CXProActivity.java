@@ -102,15 +102,14 @@ public class V14T2CXProActivity extends Activity implements View.OnClickListener
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             // Any other length, such as 4, 5 or 7 digits, lands here. Only the length is checked,
-            // so non-hex letters are not rejected.
+            // so a non-hex letter passes here and fails later, in Color.parseColor.
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -126,13 +125,12 @@ public class V14T2CXProActivity extends Activity implements View.OnClickListener
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -148,13 +146,12 @@ public class V14T2CXProActivity extends Activity implements View.OnClickListener
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -170,13 +167,12 @@ public class V14T2CXProActivity extends Activity implements View.OnClickListener
             color = color + "ff";
         }
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 
 	@Override

@@ -104,15 +104,14 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
         }
         // 只支持RGBA 如果没提供A的数据，则应用不透明
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             // Any other length, such as 4, 5 or 7 digits, lands here with the input as given. Only
-            // the length is checked, so non-hex letters are not rejected.
+            // the length is checked: a non-hex letter passes here and fails in Color.parseColor.
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -130,13 +129,12 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
         }
         // 只支持RGBA 如果没提供A的数据，则应用不透明
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -154,13 +152,12 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
         }
         // 只支持RGBA 如果没提供A的数据，则应用不透明
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 	
 	/**
@@ -178,13 +175,12 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
         }
         // 只支持RGBA 如果没提供A的数据，则应用不透明
         if (color.length() == 8) {
-            color.substring(6, 8);
-            color.substring(0, 6);
+            color = color.substring(6, 8) + color.substring(0, 6);
         } else {
             throw new IllegalArgumentException("Color decode error. " + str);
         }
 
-        return null;
+        return Color.valueOf(Color.parseColor("#" + color));
 	}
 
 	@Override
