@@ -39,8 +39,8 @@ public class V14T2CXProActivity extends Activity implements View.OnClickListener
 			}
 		}
 		setContentView(R.layout.activity_web_preview);
-		backButton = (TextView)findViewById(R.id.text3);
-		mViewParent = (TextView)findViewById(R.id.pwebView1);
+		backButton = findViewById(R.id.text3);
+		mViewParent = findViewById(R.id.pwebView1);
 		// Lets text longer than the view scroll instead of being cut off.
 		mViewParent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
