@@ -22,7 +22,7 @@ import java.io.InputStream;
 public class V14DcsCActivity extends Activity implements View.OnClickListener {
 	
 	private Uri mIntentUrl;
-	private TextView mViewParent;
+	private TextView mContentView;
 	private TextView backButton;
 
 	@Override
@@ -39,9 +39,9 @@ public class V14DcsCActivity extends Activity implements View.OnClickListener {
 		}
 		setContentView(R.layout.activity_web_preview);
 		backButton = findViewById(R.id.text3);
-		mViewParent = findViewById(R.id.pwebView1);
+		mContentView = findViewById(R.id.pwebView1);
 		// Lets text longer than the view scroll instead of being cut off.
-		mViewParent.setMovementMethod(ScrollingMovementMethod.getInstance());
+		mContentView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 		backButton.setOnClickListener(this);
 		loadUrl(mIntentUrl);
@@ -71,7 +71,7 @@ public class V14DcsCActivity extends Activity implements View.OnClickListener {
 		try {
 			is = assets.open(url.toString());
 			String str = readStream(is);
-			mViewParent.setText(Html.fromHtml(str));
+			mContentView.setText(Html.fromHtml(str));
 		} catch (Exception e) {
 			
 		} finally {
