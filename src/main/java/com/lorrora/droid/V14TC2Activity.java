@@ -91,7 +91,7 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
 	 * as "fff". A null str throws NullPointerException.
 	 */
 	public static Color decode(String str){
-        // 徿险透明度的颜色，应用#RRGGBB, 或者#RRGGBBAA,例如: #ff0099
+        // Colours with transparency: use #RRGGBB or #RRGGBBAA, for example #ff0099.
         String color = str.replace("#", "").toLowerCase();
         // Three-digit shorthand is accepted too: each digit is doubled, so "f09" becomes "ff0099".
         if (color.length() == 3) {
@@ -118,7 +118,7 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
 	 * Same normalising and length rules as decode.
 	 */
 	public static Color decode2(String str){
-        // 徿险透明度的颜色，应用#RRGGBB, 或者#RRGGBBAA,例如: #ff0099
+        // Colours with transparency: use #RRGGBB or #RRGGBBAA, for example #ff0099.
         String color = str.replace("#", "").toLowerCase();
         if (color.length() == 3) {
             char[] chars = new char[]{color.charAt(0), color.charAt(0), color.charAt(1), color.charAt(1), color.charAt(2), color.charAt(2)};
@@ -141,7 +141,7 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
 	 * Same normalising and length rules as decode.
 	 */
 	public static Color decode3(String str){
-        // 徿险透明度的颜色，应用#RRGGBB, 或者#RRGGBBAA,例如: #ff0099
+        // Colours with transparency: use #RRGGBB or #RRGGBBAA, for example #ff0099.
         String color = str.replace("#", "").toLowerCase();
         if (color.length() == 3) {
             char[] chars = new char[]{color.charAt(0), color.charAt(0), color.charAt(1), color.charAt(1), color.charAt(2), color.charAt(2)};
@@ -164,7 +164,7 @@ public class V14TC2Activity extends Activity implements View.OnClickListener {
 	 * Same normalising and length rules as decode.
 	 */
 	public static Color decode4(String str){
-        // 徿险透明度的颜色，应用#RRGGBB, 或者#RRGGBBAA,例如: #ff0099
+        // Colours with transparency: use #RRGGBB or #RRGGBBAA, for example #ff0099.
         String color = str.replace("#", "").toLowerCase();
         if (color.length() == 3) {
             char[] chars = new char[]{color.charAt(0), color.charAt(0), color.charAt(1), color.charAt(1), color.charAt(2), color.charAt(2)};
